@@ -225,7 +225,7 @@ public class Ble_Manager {
                 // Code 0 is success. Notifications must be enabled before the device counts as
                 // connected.
                 if (code == 0) {
-                    notify(mac);
+                    Ble_Manager.this.notify(mac);
                 } else {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override

@@ -114,7 +114,7 @@ public class ProtocolUtils {
             byte v3 = 0;
             if (i < waves.length - 1) {
                 byte v2 = waves[i + 1];
-                if (Math.abs(v1 - 128) > Math.abs(v2 - 128)) {
+                if (Math.abs((v1 & 0xff) - 128) > Math.abs((v2 & 0xff) - 128)) {
                     v3 = v1;
                 } else {
                     v3 = v2;

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import cn.valvavel.mlslight.BackgroundActivity;
+import cn.valvavel.mlslight.InstructionActivity;
 import cn.valvavel.mlslight.MainActivity;
 import cn.valvavel.mlslight.R;
 import cn.valvavel.mlslight.ble.Ble_Manager;
@@ -32,9 +33,8 @@ import cn.valvavel.mlslight.window.LanguageWindow;
 import java.util.Locale;
 
 /**
- * Settings screen with four actions: open the background picker, switch the app language, reset
- * the password on every connected device, and two entries (update, instructions) that do nothing
- * yet.
+ * Settings screen: open the background picker, switch the app language, reset the password on
+ * every connected device, and open the instructions. The update entry does nothing yet.
  */
 public class SettingsFragment extends Fragment {
 
@@ -87,6 +87,7 @@ public class SettingsFragment extends Fragment {
             case R.id.updateTV:
                 break;
             case R.id.instructionTV:
+                startActivity(new Intent(getActivity(), InstructionActivity.class));
                 break;
         }
     }
