@@ -2,17 +2,22 @@ package cn.valvavel.mlslight;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
+import android.content.Intent;
 import android.os.Looper;
 
 import cn.valvavel.mlslight.ble.Ble_Manager;
 import cn.valvavel.mlslight.ble.ProtocolUtils;
 import cn.valvavel.mlslight.fmdb.DBHelper;
 import cn.valvavel.mlslight.utils.RecordUtils;
+
+import org.junit.Assert;
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -101,5 +106,29 @@ public class Light {
     byte[] written() {
         idle();
         return shadowOf(gatt).getLatestWrittenBytes();
+    }
+
+    /** Starts MainActivity and connects the lights through its Ble_Manager. */
+    static MainActivity mainWith(Light... lights) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (Light light : lights) {
+            main.ble_manager.connect(light.mac);
+            light.answer();
+        }
+        return main;
+    }
+
+    /** Taps tile on main's Function tab and builds the screen it starts, or null if none. */
+    static <T extends Activity> T openFunction(MainActivity main, int tile, Class<T> screen) {
+        main.functionTV.performClick();
+        idle();
+        main.findViewById(tile).performClick();
+        idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        Assert.assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
     }
 }

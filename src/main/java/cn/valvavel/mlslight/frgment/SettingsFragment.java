@@ -101,7 +101,7 @@ public class SettingsFragment extends Fragment {
                 // + "2" values fall back to 1 when nothing is stored.
                 for (String mac : Ble_Manager.getInstance(getActivity()).getConnectedBles()) {
                     sharedPreferences.edit().putString(mac + "key", "123456").commit();
-                    Ble_Manager.getInstance(getActivity()).sendData(ProtocolUtils.setPass(sharedPreferences.getInt(mac + "1", 1), sharedPreferences.getInt(mac + "2", 1), "123456"));
+                    Ble_Manager.getInstance(getActivity()).sendData(mac, ProtocolUtils.setPass(sharedPreferences.getInt(mac + "1", 1), sharedPreferences.getInt(mac + "2", 1), "123456"));
                 }
                 resetPassWindow.dismiss();
             }
