@@ -4,11 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import cn.valvavel.mlslight.bean.Device;
+import cn.valvavel.mlslight.bean.Group;
 import cn.valvavel.mlslight.ble.ProtocolUtils;
 import cn.valvavel.mlslight.fmdb.DBHelper;
 import cn.valvavel.mlslight.frgment.LightGroupFragment;
@@ -20,8 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: connect and switch lights from the light list. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 4: connect and switch lights and groups from the light list. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTest {
 
@@ -61,5 +68,53 @@ public class ConnectTest {
         assertArrayEquals(ProtocolUtils.swithDevice(1), light.written());
         assertEquals(1, main.getSharedPreferences("msl", 0).getInt("switch", 0));
         assertFalse(fragment.isHidden());
+    }
+
+    private static View row(ExpandableListView list, int i) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        return list.getChildAt(i);
+    }
+
+    @Test
+    public void groupToggleConnectsAtMostSixAndCountsOnline() {
+        DBHelper db = DBHelper.getInstance(RuntimeEnvironment.getApplication());
+        Group hall = new Group();
+        hall.name = "Hall";
+        db.saveGroup(hall);
+        List<Light> lights = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            Device d = new Device();
+            d.mac = "AA:BB:CC:DD:EE:1" + i;
+            d.name = "L" + i;
+            d.groupId = i < 6 ? hall.Id : 0;
+            db.saveDevice(d);
+            lights.add(new Light(d.mac, "YS_LED_1" + i));
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ExpandableListView list = main.findViewById(R.id.groupList);
+
+        row(list, 0).findViewById(R.id.groupNameTV).performClick();
+        Light.idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        for (Light light : lights.subList(0, 6)) {
+            light.answer();
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(6, main.ble_manager.onlineCount());
+        row(list, 1).findViewById(R.id.deviceNumTV).performClick();
+        Light.idle();
+        assertTrue(shadowOf(lights.get(6).device).getBluetoothGatts().isEmpty());
+
+        lights.get(5).drop();
+        list.expandGroup(0);
+        assertEquals("6-5", ((TextView) row(list, 0).findViewById(R.id.deviceNumTV)).getText().toString());
+        assertFalse(row(list, 6).findViewById(R.id.deviceChoiceIM).isSelected());
+        View first = row(list, 1).findViewById(R.id.deviceChoiceIM);
+        assertTrue(first.isSelected());
+        first.performClick();
+        Light.idle();
+        assertFalse(main.ble_manager.isConnected(lights.get(0).mac));
+        assertEquals("6-4", ((TextView) row(list, 0).findViewById(R.id.deviceNumTV)).getText().toString());
     }
 }

@@ -131,4 +131,10 @@ public class Light {
         Assert.assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
     }
+
+    /** The light drops the link. */
+    void drop() {
+        shadowOf(gatt).notifyDisconnection(mac);
+        idle();
+    }
 }
