@@ -214,9 +214,6 @@ public class GroupActivity extends BaseActivity {
                             for (Device device : devices) {
                                 if (device.isChoiced) {
                                     DBHelper.getInstance(context).delDevice(device.mac);
-                                } else {
-                                    device.groupId = 0;
-                                    DBHelper.getInstance(context).saveDevice(device);
                                 }
                             }
                         }

@@ -117,4 +117,35 @@ public class ConnectTest {
         assertFalse(main.ble_manager.isConnected(lights.get(0).mac));
         assertEquals("6-4", ((TextView) row(list, 0).findViewById(R.id.deviceNumTV)).getText().toString());
     }
+
+    @Test
+    public void childToggleConnectsTheTappedLightAndTheListShowsIt() {
+        DBHelper db = DBHelper.getInstance(RuntimeEnvironment.getApplication());
+        Group hall = new Group();
+        hall.name = "Hall";
+        db.saveGroup(hall);
+        List<Light> lights = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            Device d = new Device();
+            d.mac = "AA:BB:CC:DD:EE:2" + i;
+            d.name = "Lamp" + i;
+            d.groupId = hall.Id;
+            db.saveDevice(d);
+            lights.add(new Light(d.mac, "YS_LED_2" + i));
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ExpandableListView list = main.findViewById(R.id.groupList);
+        list.expandGroup(0);
+
+        row(list, 1).findViewById(R.id.deviceChoiceIM).performClick();
+        row(list, 2).findViewById(R.id.deviceChoiceIM).performClick();
+        Light.idle();
+        assertFalse(shadowOf(lights.get(1).device).getBluetoothGatts().isEmpty());
+        assertEquals("2-0", ((TextView) row(list, 0).findViewById(R.id.deviceNumTV)).getText().toString());
+        lights.get(0).answer();
+        lights.get(1).answer();
+        assertEquals(List.of(lights.get(0).mac, lights.get(1).mac), main.ble_manager.getConnectedBles());
+        assertEquals("2-2", ((TextView) row(list, 0).findViewById(R.id.deviceNumTV)).getText().toString());
+        assertTrue(row(list, 2).findViewById(R.id.deviceChoiceIM).isSelected());
+    }
 }

@@ -85,7 +85,7 @@ public class GroupActivityTest {
     }
 
     @Test
-    public void newGroupThenMoveTwoChosenLightsIntoIt() {
+    public void newGroupThenMoveChosenLightsOnly() {
         save("Hall");
         save("L", 1, 0, 0);
         GroupActivity screen = open();
@@ -113,12 +113,23 @@ public class GroupActivityTest {
         assertEquals(2, groupOf("L2"));
         assertEquals(2, rows.getExpandableListAdapter().getGroupCount());
         assertEquals(2, rows.getExpandableListAdapter().getChildrenCount(1));
+
+        rows.expandGroup(0);
+        choose(1, R.id.deviceChoiceIM);
+        click(screen.moveTV, R.id.moveTV);
+        v = popup().getContentView();
+        click(v, R.id.createSet);
+        ((EditText) v.findViewById(R.id.nameET)).setText("Attic");
+        click(v, R.id.okTV);
+        assertEquals(3, groupOf("L0"));
+        assertEquals(2, groupOf("L1"));
+        assertEquals(2, groupOf("L2"));
     }
 
     @Test
-    public void moveToNewGroupThenDeleteChosenGroupAndLight() {
-        save("Empty");
-        save("L", 0, 0, 0);
+    public void moveToNewGroupThenDeleteOnlyChosenGroupAndLight() {
+        save("Hall");
+        save("L", 1, 0, 0);
         GroupActivity screen = open();
 
         choose(1, R.id.deviceNumTV);
@@ -128,7 +139,7 @@ public class GroupActivityTest {
         ((EditText) v.findViewById(R.id.nameET)).setText("Porch");
         click(v, R.id.okTV);
         assertEquals("Porch", db.getGroups().get(1).name);
-        assertEquals(2, groupOf("L0"));
+        assertEquals(2, groupOf("L1"));
 
         choose(1, R.id.groupNameTV);
         choose(2, R.id.deviceNumTV);
@@ -136,10 +147,10 @@ public class GroupActivityTest {
         click(popup().getContentView(), R.id.okTV);
         List<Group> groups = db.getGroups();
         assertEquals(1, groups.size());
-        assertEquals("Empty", groups.get(0).name);
+        assertEquals("Hall", groups.get(0).name);
         List<Device> devices = db.getDevices();
         assertEquals(1, devices.size());
-        assertEquals("L2", devices.get(0).name);
-        assertEquals(2, rows.getExpandableListAdapter().getGroupCount());
+        assertEquals(1, groupOf("L0"));
+        assertEquals(1, rows.getExpandableListAdapter().getGroupCount());
     }
 }

@@ -48,6 +48,7 @@ public class GroupAdapter extends BaseExpandableListAdapter {
     public void setGroups( List<XGBean> groups, HashMap<String, List<Device>> maps ) {
         this.groups = groups;
         this.maps = maps;
+        choiceDevices.clear();
         notifyDataSetChanged();
     }
 
@@ -273,16 +274,8 @@ public class GroupAdapter extends BaseExpandableListAdapter {
                             }
                         }
                         group.isChoiced = isAllchoiced;
-                        // only the first chosen device of the group is connected
-                        for ( Device device : deviceList ) {
-                            if ( device.isChoiced ) {
-                                if ( ble_manager.onlineCount() < 6 && isMain )
-                                    ble_manager.connect(device.mac);
-                                // Stops here even when the cap blocked the connect, so no later
-                                // device is tried.
-                                break;
-                            }
-                        }
+                        if ( ble_manager.onlineCount() < 6 && isMain )
+                            ble_manager.connect(device.mac);
                     } else {
                         choiceDevices.remove(device);
                         // Deselecting any single device clears the group's chosen flag.

@@ -311,6 +311,9 @@ public class Ble_Manager {
                     connectedBles.add(mac);
                     deviceISConnected.put(mac, true);
                     sendData(mac, ProtocolUtils.synTime(sharedPreferences.getString(mac + "key", "123456")));
+                    if (onBleEventListener != null) {
+                        onBleEventListener.onBleStausChanged(mac, true);
+                    }
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
