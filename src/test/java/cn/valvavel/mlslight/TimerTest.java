@@ -69,13 +69,15 @@ public class TimerTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** In the latest timer window: sets the time, taps choice, then OK. */
+    /** In the latest timer window: sets the time unless hour is -1, taps choice, then OK. */
     private static void ok(int hour, int minute, int choice) {
         Light.idle();
         View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         TimePicker picker = window.findViewById(R.id.timePicker);
-        picker.setHour(hour);
-        picker.setMinute(minute);
+        if (hour != -1) {
+            picker.setHour(hour);
+            picker.setMinute(minute);
+        }
         window.findViewById(choice).performClick();
         Light.idle();
         window.findViewById(R.id.okTV).performClick();
@@ -102,6 +104,7 @@ public class TimerTest {
         assertEquals(screen.getString(R.string.on), text(first, R.id.timeOnTV));
         assertEquals(screen.getString(R.string.inwave), text(first, R.id.timeModeTV));
         assertEquals("--", text(row(list, 2), R.id.timeModeTV));
+        assertEquals(screen.getString(R.string.everyday), text(row(list, 2), R.id.weekTV));
 
         screen.addTV.performClick();
         ok(6, 30, R.id.chasingTV);
@@ -110,20 +113,21 @@ public class TimerTest {
         assertEquals("06:30", text(row(list, 5), R.id.timeTV));
 
         list.performItemClick(row(list, 1), 1, 0);
-        ok(8, 15, R.id.offTV);
-        assertArrayEquals(timer(0x81, 0x80, 1, 8, 15, 2), a.written());
+        ok(-1, -1, R.id.offTV);
+        assertArrayEquals(timer(0x81, 0x80, 1, 7, 5, 2), a.written());
         assertEquals(screen.getString(R.string.off), text(row(list, 1), R.id.timeOnTV));
 
         Switch second = row(list, 2).findViewById(R.id.timeSwith);
         assertTrue(second.isChecked());
         second.performClick();
         assertArrayEquals(timer(0xFF, 0x00, 2, 22, 30, 3), a.written());
-        assertArrayEquals(timer(0xFF, 0x00, 2, 22, 30, 3), b.written());
+        assertArrayEquals(timer(0xFF, 0xC0, 1, 6, 30, 5), b.written());
 
         screen.editTV.performClick();
         Light.idle();
         row(list, 3).findViewById(R.id.timerDeleteIM).performClick();
         assertArrayEquals(timer(0x7F, 0xC0, 3, 6, 30, 5), a.written());
+        assertArrayEquals(timer(0xFF, 0xC0, 1, 6, 30, 5), b.written());
         assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
     }
 

@@ -153,9 +153,9 @@ public class TimerAdapter extends BaseExpandableListAdapter {
             holder.modeTV.setText("--");
         }
 
-        // 127 sets bits 0 to 6, every day Sunday to Saturday. Otherwise each set bit adds its day
-        // name, e.g. 0b0100010 (34) gives "mon fri ".
-        if (timer.repeat == 127) {
+        // 127 in bits 0 to 6 is every day Sunday to Saturday; bit 7 is not a day. Otherwise each
+        // set bit adds its day name, e.g. 0b0100010 (34) gives "mon fri ".
+        if ((timer.repeat & 127) == 127) {
             holder.weekTV.setText(context.getResources().getString(R.string.everyday));
         } else {
             String s = "";
@@ -192,9 +192,8 @@ public class TimerAdapter extends BaseExpandableListAdapter {
                 // new state.
                 xgTimer.tStatus = holder1.tSwitch.isChecked() ? 1 : 0;
                 DBHelper.getInstance(context).saveTimer(xgTimer);
-                // This sends through the broadcast overload, so every connected device gets the
-                // frame, not only this group's device.
-                Ble_Manager.getInstance(context).sendData(ProtocolUtils.timerDevice(xgTimer));
+                // Only the timer's own device gets the frame.
+                Ble_Manager.getInstance(context).sendData(xgTimer.mac, ProtocolUtils.timerDevice(xgTimer));
             }
         });
         holder.deleteIM.setOnClickListener(new View.OnClickListener() {
@@ -213,7 +212,7 @@ public class TimerAdapter extends BaseExpandableListAdapter {
                 // Bit 7 is cleared before sending, so the device receives the timer with that bit
                 // off.
                 xgTimer.repeat = Utils.clrbit(xgTimer.repeat, 7);
-                Ble_Manager.getInstance(context).sendData(ProtocolUtils.timerDevice(xgTimer));
+                Ble_Manager.getInstance(context).sendData(xgTimer.mac, ProtocolUtils.timerDevice(xgTimer));
                 notifyDataSetChanged();
             }
         });

@@ -46,6 +46,8 @@ public class TimerWindow extends PopupWindow {
 			mode = xgTimer.mode;
 			on = xgTimer.lightStatus;
 			week = xgTimer.repeat;
+			timePicker.setHour(xgTimer.hour);
+			timePicker.setMinute(xgTimer.minute);
 			// A stored mode outside 0 to 8 leaves no mode button selected.
 			modeSelect();
 			sunTV.setSelected(Utils.getbit(week, 0) == 1);
