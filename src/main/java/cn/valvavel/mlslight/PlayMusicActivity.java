@@ -194,9 +194,12 @@ public class PlayMusicActivity extends BaseActivity {
                     // changing totalMills.
                     recordTimeTV.setText(timeParse(totalMills + mills));
                 } else {
-                    endMills = System.currentTimeMillis();
-                    long mills = endMills - startMills;
-                    totalMills = totalMills + mills;
+                    // A started segment is added once; startMills 0 marks it counted.
+                    if (startMills != 0) {
+                        endMills = System.currentTimeMillis();
+                        totalMills = totalMills + endMills - startMills;
+                        startMills = 0;
+                    }
                     recordTimeTV.setText(timeParse(totalMills));
                     return;
                 }
@@ -238,6 +241,8 @@ public class PlayMusicActivity extends BaseActivity {
                 musicTV.setSelected(true);
                 voiceTV.setSelected(false);
                 ProtocolUtils.isMusicPlay = true;
+                // The next capture starts the write chain again.
+                ProtocolUtils.waveDatas = null;
                 playMusicL.setVisibility(View.VISIBLE);
                 recordL.setVisibility(View.GONE);
                 break;

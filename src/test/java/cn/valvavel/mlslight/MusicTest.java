@@ -191,22 +191,28 @@ public class MusicTest {
         Field field = MusicService.class.getDeclaredField("mVisualizer");
         field.setAccessible(true);
         ShadowVisualizer visualizer = shadowOf((Visualizer) field.get(service));
+        assertArrayEquals(capture(visualizer, 3), shadowOf(light.gatt).getLatestWrittenBytes());
+        // Each written frame asks for the next until the voice tab is chosen or the screen is left.
+        click(play.voiceTV);
+        click(play.musicTV);
+        assertArrayEquals(capture(visualizer, 5), shadowOf(light.gatt).getLatestWrittenBytes());
+        controller.pause().stop().destroy();
+    }
+
+    /** The Visualizer captures the wave step * i; gives the frame the lights should get. */
+    private static byte[] capture(ShadowVisualizer visualizer, int step) {
+        byte[] wave = new byte[128];
+        for (int i = 0; i < wave.length; i++) {
+            wave[i] = (byte) (i * step);
+        }
         visualizer.setSource(new ShadowVisualizer.VisualizerSource() {
             @Override
-            public int getWaveForm(byte[] wave) {
-                for (int i = 0; i < wave.length; i++) {
-                    wave[i] = (byte) (i * 3);
-                }
+            public int getWaveForm(byte[] to) {
+                System.arraycopy(wave, 0, to, 0, to.length);
                 return Visualizer.SUCCESS;
             }
         });
         visualizer.triggerDataCapture();
-        byte[] wave = new byte[128];
-        for (int i = 0; i < wave.length; i++) {
-            wave[i] = (byte) (i * 3);
-        }
-        assertArrayEquals(ProtocolUtils.musicDevice(wave), shadowOf(light.gatt).getLatestWrittenBytes());
-        // Each written frame asks for the next until the screen is left.
-        controller.pause().stop().destroy();
+        return ProtocolUtils.musicDevice(wave);
     }
 }

@@ -11,7 +11,9 @@ import android.content.ComponentName;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import cn.valvavel.mlslight.bean.XGMusic;
 import cn.valvavel.mlslight.ble.ProtocolUtils;
+import cn.valvavel.mlslight.fmdb.DBHelper;
 import cn.valvavel.mlslight.service.MusicService;
 import cn.valvavel.mlslight.utils.RecordUtils;
 
@@ -22,12 +24,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
 /** Job 13: voice to light from the voice tab of PlayMusicActivity. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MusicTest.CaptureSizes.class)
 public class VoiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -48,16 +55,16 @@ public class VoiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
-    private PlayMusicActivity launch() {
+    private ActivityController<PlayMusicActivity> launch() {
         MusicService service = Robolectric.buildService(MusicService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), service.onBind(null));
-        return Robolectric.buildActivity(PlayMusicActivity.class).setup().get();
+        return Robolectric.buildActivity(PlayMusicActivity.class).setup();
     }
 
     @Test
     public void refusedMicrophoneClosesTheScreen() {
         shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
-        PlayMusicActivity play = launch();
+        PlayMusicActivity play = launch().get();
         play.onRequestPermissionsResult(shadowOf(play).getLastRequestedPermission().requestCode,
                 new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(play.isFinishing());
@@ -77,10 +84,19 @@ public class VoiceTest {
         });
         Light light = new Light("AA:BB:CC:DD:EE:01", "YS_LED_1");
         Light.mainWith(light);
-        PlayMusicActivity play = launch();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MusicTest.A), new ShadowMediaPlayer.MediaInfo(200000, 0));
+        XGMusic song = new XGMusic();
+        song.songName = "a.mp3";
+        song.path = MusicTest.A;
+        DBHelper.getInstance(app).saveMusic(song);
+        ActivityController<PlayMusicActivity> controller = launch();
+        PlayMusicActivity play = controller.get();
+        play.playIM.performClick();
+        tick();
 
         play.voiceTV.performClick();
-        Light.idle();
+        tick();
+        assertEquals("00:00:00", play.recordTimeTV.getText().toString());
         long start = System.currentTimeMillis();
         play.startRecordIM.performClick();
         byte[] frame = light.written();
@@ -94,11 +110,14 @@ public class VoiceTest {
         }
         assertArrayEquals(ProtocolUtils.recordDevice(levels), frame);
 
-        // The elapsed time is wall-clock time: one second recorded, one paused, then resumed.
+        // The elapsed time is wall-clock time: one second recorded, one paused while the screen is
+        // left and shown again, then resumed.
         Thread.sleep(Math.max(0, start + 1200 - System.currentTimeMillis()));
         tick();
         assertEquals("00:00:01", play.recordTimeTV.getText().toString());
         play.startRecordIM.performClick();
+        tick();
+        controller.pause().resume();
         tick();
         Thread.sleep(1000);
         play.startRecordIM.performClick();
