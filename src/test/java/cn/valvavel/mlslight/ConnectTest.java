@@ -76,21 +76,27 @@ public class ConnectTest {
         return list.getChildAt(i);
     }
 
-    @Test
-    public void groupToggleConnectsAtMostSixAndCountsOnline() {
+    /** Saves group "Hall" holding the first inHall of count lights; the rest stand alone. */
+    private static List<Light> hall(int count, int inHall) {
         DBHelper db = DBHelper.getInstance(RuntimeEnvironment.getApplication());
         Group hall = new Group();
         hall.name = "Hall";
         db.saveGroup(hall);
         List<Light> lights = new ArrayList<>();
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < count; i++) {
             Device d = new Device();
             d.mac = "AA:BB:CC:DD:EE:1" + i;
             d.name = "L" + i;
-            d.groupId = i < 6 ? hall.Id : 0;
+            d.groupId = i < inHall ? hall.Id : 0;
             db.saveDevice(d);
             lights.add(new Light(d.mac, "YS_LED_1" + i));
         }
+        return lights;
+    }
+
+    @Test
+    public void groupToggleConnectsAtMostSixAndCountsOnline() {
+        List<Light> lights = hall(7, 6);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ExpandableListView list = main.findViewById(R.id.groupList);
 
@@ -120,19 +126,7 @@ public class ConnectTest {
 
     @Test
     public void childToggleConnectsTheTappedLightAndTheListShowsIt() {
-        DBHelper db = DBHelper.getInstance(RuntimeEnvironment.getApplication());
-        Group hall = new Group();
-        hall.name = "Hall";
-        db.saveGroup(hall);
-        List<Light> lights = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            Device d = new Device();
-            d.mac = "AA:BB:CC:DD:EE:2" + i;
-            d.name = "Lamp" + i;
-            d.groupId = hall.Id;
-            db.saveDevice(d);
-            lights.add(new Light(d.mac, "YS_LED_2" + i));
-        }
+        List<Light> lights = hall(2, 2);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ExpandableListView list = main.findViewById(R.id.groupList);
         list.expandGroup(0);
