@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.SharedPreferences;
+import android.widget.PopupWindow;
 
 import cn.valvavel.mlslight.ble.Ble_Manager;
+
+import com.inuker.bluetooth.library.search.SearchResult;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Rules under jobs 4 and 18: Ble_Manager's key check, its answers and its connected state. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,16 +54,14 @@ public class BleManagerTest {
         Light shortRecord = new Light("AA:BB:CC:DD:EE:01", "YS_LED_1");
         Light stored = new Light("AA:BB:CC:DD:EE:02", "YS_LED_2");
         Light stale = new Light("AA:BB:CC:DD:EE:03", "YS_LED_3");
-        prefs.edit().putString(stored.mac + "key", "654321").putString(stale.mac + "key", "654321").commit();
+        Light wrong = new Light("AA:BB:CC:DD:EE:04", "YS_LED_4");
+        prefs.edit().putString(stored.mac + "key", "654321").commit();
         for (BluetoothAdapter.LeScanCallback callback : shadowOf(Light.adapter()).getLeScanCallbacks()) {
             callback.onLeScan(shortRecord.device, -50, new byte[18]);
         }
         stored.sight("654321");
         stale.sight("123456");
-
-        ble.connect(shortRecord.mac);
-        Light.idle();
-        assertFalse(connecting(shortRecord));
+        assertEquals(List.of(stored.mac, stale.mac), listed());
         assertNull(shadowOf(app).getLatestPopupWindow());
 
         ble.connect(stored.mac);
@@ -65,10 +69,25 @@ public class BleManagerTest {
         assertTrue(connecting(stored));
         assertNull(shadowOf(app).getLatestPopupWindow());
 
+        prefs.edit().putString(stale.mac + "key", "654321").commit();
         ble.connect(stale.mac);
         Light.idle();
         assertFalse(connecting(stale));
+        PopupWindow prompt = shadowOf(app).getLatestPopupWindow();
+        assertTrue(prompt.isShowing());
+        prompt.dismiss();
+
+        wrong.sight("654321");
+        assertEquals(List.of(stored.mac, stale.mac), listed());
         assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+    }
+
+    private List<String> listed() {
+        List<String> macs = new ArrayList<>();
+        for (SearchResult result : ble.getBluetoothDevices()) {
+            macs.add(result.getAddress());
+        }
+        return macs;
     }
 
     @Test
@@ -90,6 +109,6 @@ public class BleManagerTest {
         assertFalse(ble.isConnected(two.mac));
         assertTrue(ble.isConnected(one.mac));
         assertEquals(1, ble.onlineCount());
-        assertEquals(java.util.List.of(one.mac), ble.getConnectedBles());
+        assertEquals(List.of(one.mac), ble.getConnectedBles());
     }
 }

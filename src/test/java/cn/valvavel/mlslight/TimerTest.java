@@ -122,6 +122,11 @@ public class TimerTest {
         second.performClick();
         assertArrayEquals(timer(0xFF, 0x00, 2, 22, 30, 3), a.written());
         assertArrayEquals(timer(0xFF, 0xC0, 1, 6, 30, 5), b.written());
+        // Switched back on while its light is offline: the frame waits for the reconnect.
+        a.drop();
+        second.performClick();
+        a.answer();
+        assertArrayEquals(timer(0xFF, 0x80, 2, 22, 30, 3), a.written());
 
         screen.editTV.performClick();
         Light.idle();

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 
 import cn.valvavel.mlslight.bean.Device;
@@ -62,12 +61,6 @@ public class WrongPasswordTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SharedPreferences prefs = main.getSharedPreferences("msl", 0);
         light.sight("654321");
-
-        ExpandableListView list = main.findViewById(R.id.groupList);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        list.getChildAt(0).findViewById(R.id.deviceNumTV).performClick();
-        Light.idle();
         assertTrue(shadowOf(light.device).getBluetoothGatts().isEmpty());
 
         enter("12345");

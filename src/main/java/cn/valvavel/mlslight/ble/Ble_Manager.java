@@ -113,12 +113,14 @@ public class Ble_Manager {
                     }
                 }
                 if (!isIN) {//不存在
-                    //验证密码是否正确
+                    //验证密码是否正确: the check reads the record from the list, so the device
+                    // joins it first and leaves it again when its key is wrong.
+                    bluetoothDevices.add(device);
                     if (!pasIsCorrected(device.device.getAddress())) {
+                        bluetoothDevices.remove(device);
                         return;
                     }
 
-                    bluetoothDevices.add(device);
                     if (onBleEventListener != null) {
                         onBleEventListener.onScanResult(device);
                     }
@@ -280,7 +282,7 @@ public class Ble_Manager {
                     disConnect(mac);
                     return;
                 }
-                if (value[0] != 0x46 && value[1] != 0x48) {
+                if (value[0] != 0x46 || value[1] != 0x48) {
                     disConnect(mac);
                     return;
                 }
@@ -311,6 +313,11 @@ public class Ble_Manager {
                     connectedBles.add(mac);
                     deviceISConnected.put(mac, true);
                     sendData(mac, ProtocolUtils.synTime(sharedPreferences.getString(mac + "key", "123456")));
+                    // A frame stored while the mac was offline follows the time sync.
+                    byte[] pending = sendMap.remove("senddata" + mac);
+                    if (pending != null) {
+                        sendData(mac, pending);
+                    }
                     if (onBleEventListener != null) {
                         onBleEventListener.onBleStausChanged(mac, true);
                     }
@@ -404,7 +411,7 @@ public class Ble_Manager {
      * A successful write while music is playing with wave data set triggers another music frame,
      * so writes chain until isMusicPlay or waveDatas stops it. If the mac is not connected, the
      * frame is stored under "senddata"+mac, replacing any earlier one for that mac, and a connect
-     * is started.
+     * is started; the stored frame is written once notifications are on.
      */
     public void sendData(final String mac, byte[] data) {
         if (isConnected(mac)) {
