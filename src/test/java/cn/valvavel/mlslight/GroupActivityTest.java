@@ -4,12 +4,14 @@ import static cn.valvavel.mlslight.EditLightTest.click;
 import static cn.valvavel.mlslight.EditLightTest.pickGroup;
 import static cn.valvavel.mlslight.EditLightTest.popup;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 
@@ -124,6 +126,15 @@ public class GroupActivityTest {
         assertEquals(3, groupOf("L0"));
         assertEquals(2, groupOf("L1"));
         assertEquals(2, groupOf("L2"));
+
+        // One light of Porch chosen, then all of Porch, then none: nothing is left to move.
+        rows.expandGroup(1);
+        choose(2, R.id.deviceChoiceIM);
+        choose(1, R.id.groupNameTV);
+        choose(1, R.id.groupNameTV);
+        PopupWindow last = popup();
+        click(screen.moveTV, R.id.moveTV);
+        assertSame(last, popup());
     }
 
     @Test
@@ -131,6 +142,12 @@ public class GroupActivityTest {
         save("Hall");
         save("L", 1, 0, 0);
         GroupActivity screen = open();
+        // Row views that the list hands from a light to a group and back keep no old toggle.
+        ExpandableListAdapter adapter = rows.getExpandableListAdapter();
+        click(adapter.getGroupView(0, false, adapter.getGroupView(1, false, null, rows), rows), R.id.deviceNumTV);
+        click(adapter.getGroupView(1, false, adapter.getGroupView(0, false, null, rows), rows), R.id.groupNameTV);
+        click(screen.moveTV, R.id.moveTV);
+        assertNull(popup());
 
         choose(1, R.id.deviceNumTV);
         click(screen.moveTV, R.id.moveTV);

@@ -97,6 +97,11 @@ public class SearchTest {
         View mistake = rows.getChildAt(2).findViewById(R.id.deviceChoiceIM);
         mistake.performClick();
         mistake.performClick();
+        // A chosen light's row reused for the unchosen one shows it unchosen.
+        RecyclerView.ViewHolder reused = rows.getChildViewHolder(rows.getChildAt(0));
+        rows.getAdapter().bindViewHolder(reused, 2);
+        assertFalse(reused.itemView.findViewById(R.id.deviceChoiceIM).isSelected());
+        rows.getAdapter().bindViewHolder(reused, 0);
         search.findViewById(R.id.addDefaultTV).performClick();
         assertTrue(search.isFinishing());
 

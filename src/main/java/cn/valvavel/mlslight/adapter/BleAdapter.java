@@ -57,6 +57,8 @@ public class BleAdapter extends RecyclerView.Adapter<BleAdapter.ViewHolder> {
         viewHolder.itemView.setTag(position);
         final SearchResult bluetoothDevice = bles.get(position);
         viewHolder.nameTV.setText(bluetoothDevice.device.getName());
+        // A recycled row shows this result's own choice, not the last one's.
+        viewHolder.choiceIM.setSelected(choices.contains(bluetoothDevice));
         viewHolder.choiceIM.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick( View view ) {

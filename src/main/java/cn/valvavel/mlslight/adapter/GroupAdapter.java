@@ -137,8 +137,10 @@ public class GroupAdapter extends BaseExpandableListAdapter {
             }
 
             Drawable dra_N = null;
-            // Removes any folder icon left on the view from an earlier group row.
+            // Removes any folder icon and title click left on the view from an earlier group row.
             holder.tvTitle.setCompoundDrawables(dra_N, null, null, null);
+            holder.tvTitle.setOnClickListener(null);
+            holder.tvTitle.setClickable(false);
             final GroupViewHolder holder1 = holder;
             holder.deviceNum.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -172,8 +174,11 @@ public class GroupAdapter extends BaseExpandableListAdapter {
             //调整图标大小
             dra.setBounds(0, 0, dra.getMinimumWidth(), dra.getMinimumHeight());
             holder.tvTitle.setCompoundDrawables(dra, null, null, null);
-            // Clears the checkbox background an earlier device row may have set on this view.
+            // Clears the checkbox background and click an earlier device row may have set on this
+            // view.
             holder.deviceNum.setBackgroundResource(0);
+            holder.deviceNum.setOnClickListener(null);
+            holder.deviceNum.setClickable(false);
             int onLine = 0;//在线设备
             if ( maps.get(group.Id + "") != null ) { //这个分组有设备
                 for ( Device device : maps.get(group.Id + "") ) {
@@ -204,7 +209,9 @@ public class GroupAdapter extends BaseExpandableListAdapter {
                         for ( Device device : deviceList ) {
                             device.isChoiced = holder1.tvTitle.isSelected();
                             if ( device.isChoiced ) {
-                                choiceDevices.add(device);
+                                // A device chosen on its own before is listed once.
+                                if ( !choiceDevices.contains(device) )
+                                    choiceDevices.add(device);
                                 // continue rather than return, so devices past the cap are still
                                 // marked chosen, only without connecting.
                                 if ( ble_manager.onlineCount() >= 6 ) {
