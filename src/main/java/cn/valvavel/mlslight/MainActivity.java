@@ -54,7 +54,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs are added afresh below, so fragments saved before a recreation are not
+        // restored under them.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         mContext = this;
@@ -89,11 +91,11 @@ public class MainActivity extends BaseActivity {
             lightGroupFragment.refreshList();
         }
         // The BLE check runs 100 ms later on the main thread; the alert's button asks ble_manager
-        // to open BLE.
+        // to open BLE. An alert still showing from an earlier resume is kept.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!ble_manager.bleIsOpen()) {
+                if (!ble_manager.bleIsOpen() && (alertWindow == null || !alertWindow.isShowing())) {
                     alertWindow = new AlertWindow(context, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

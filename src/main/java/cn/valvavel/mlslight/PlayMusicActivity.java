@@ -282,13 +282,15 @@ public class PlayMusicActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.startRecordIM:
-                // The selected state means recording. Starting stamps a new startMills. Pausing
-                // leaves the accumulation to the next pending tick.
+                // The selected state means recording. Starting stamps a new startMills and runs
+                // one refresh loop in place of any pending one. Pausing leaves the accumulation to
+                // the next pending tick.
                 startRecordIM.setSelected(!startRecordIM.isSelected());
                 if (startRecordIM.isSelected()) {
                     //开始录音
                     startMills = System.currentTimeMillis();
                     RecordUtils.getInstance().startRecord();
+                    handler.removeCallbacks(runnable);
                     handler.post(runnable);
                 } else {
                     //暂停录音
@@ -307,8 +309,11 @@ public class PlayMusicActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        // Playback and the started service are stopped before unbinding.
-        musicService.stop();
+        // Playback and the started service are stopped before unbinding. The service is null
+        // when it never connected or has disconnected.
+        if (musicService != null) {
+            musicService.stop();
+        }
         if (intent != null) {
             stopService(intent);
         }

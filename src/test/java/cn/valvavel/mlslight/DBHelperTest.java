@@ -1,6 +1,7 @@
 package cn.valvavel.mlslight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -20,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Rules under jobs 5-7: DBHelper's group ids, replace and delete; the light list's grouping. */
+/** Rules under jobs 5-7: DBHelper's group ids, replace and delete, its system properties; the light list's grouping. */
 @RunWith(RobolectricTestRunner.class)
 public class DBHelperTest {
 
@@ -77,6 +78,14 @@ public class DBHelperTest {
         db.delDevice("AA:00:00:00:00:01");
         assertEquals("z", db.getDevices().get(0).name);
         assertEquals(1, db.getDevices().size());
+    }
+
+    @Test
+    public void systemPropertiesAreStoredAndReplaced() {
+        assertNull(db.getSystemProperty("k"));
+        db.saveSystemProperty("k", "1");
+        db.saveSystemProperty("k", "2");
+        assertEquals("2", db.getSystemProperty("k"));
     }
 
     @Test

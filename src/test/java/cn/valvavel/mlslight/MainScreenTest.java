@@ -2,6 +2,7 @@ package cn.valvavel.mlslight;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -67,7 +69,8 @@ public class MainScreenTest {
     public void tabsBackgroundBluetoothAlertAndBack() {
         app.getSharedPreferences("msl", Context.MODE_PRIVATE).edit().putInt("backID", 3).commit();
         shadowOf(Light.adapter()).setEnabled(false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         assertEquals(R.mipmap.back_three, shadowOf(main.mainL.getBackground()).getCreatedFromResId());
 
         tab(main, main.functionTV, FunctionFragment.class);
@@ -79,6 +82,9 @@ public class MainScreenTest {
         assertTrue(alert.isShowing());
         assertEquals(app.getString(R.string.bleisnotopen),
                 ((TextView) alert.getContentView().findViewById(R.id.contentTV)).getText().toString());
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertSame(alert, shadowOf(app).getLatestPopupWindow());
         alert.getContentView().findViewById(R.id.okTV).performClick();
         assertTrue(Light.adapter().isEnabled());
         assertFalse(alert.isShowing());
@@ -86,5 +92,10 @@ public class MainScreenTest {
         main.onBackPressed();
         assertEquals("More to exit", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
+
+        // A recreated screen, after a rotation say, shows its tabs as a new one does.
+        main = controller.recreate().get();
+        assertEquals(1, main.getSupportFragmentManager().getFragments().size());
+        tab(main, main.functionTV, FunctionFragment.class);
     }
 }

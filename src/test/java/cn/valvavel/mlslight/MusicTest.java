@@ -3,6 +3,7 @@ package cn.valvavel.mlslight;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.audiofx.Visualizer;
@@ -38,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVisualizer;
 import org.robolectric.shadows.util.DataSource;
@@ -154,6 +157,11 @@ public class MusicTest {
         click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.addTV));
         MusicsActivity musics = Robolectric.buildActivity(MusicsActivity.class, shadowOf(play).getNextStartedActivity()).setup().get();
         row(musics.musicLists, 0).performClick();
+        // The chosen song's row reused for the other song shows that one unchosen.
+        RecyclerView.ViewHolder reused = musics.musicLists.getChildViewHolder(musics.musicLists.getChildAt(0));
+        musics.musicLists.getAdapter().bindViewHolder(reused, 1);
+        assertFalse(reused.itemView.findViewById(R.id.musicChoiceIM).isSelected());
+        musics.musicLists.getAdapter().bindViewHolder(reused, 0);
         row(musics.musicLists, 1).performClick();
         click(musics.addTV);
         assertEquals(List.of("a.mp3-Ann-" + A, "b.mp3-Bob-" + B), saved());
@@ -162,7 +170,11 @@ public class MusicTest {
         click(play.playIM);
         assertTrue(service.mp.isPlaying());
         assertEquals("a.mp3-Ann", play.musicInfo.getText().toString());
+        Field field = MusicService.class.getDeclaredField("mVisualizer");
+        field.setAccessible(true);
+        Visualizer first = (Visualizer) field.get(service);
         click(play.nextPlayIM);
+        assertThrows(IllegalStateException.class, first::getEnabled);
         click(play.nextPlayIM);
         assertEquals("b.mp3-Bob", play.musicInfo.getText().toString());
         assertEquals("03:00", play.endTimeTV.getText().toString());
@@ -188,8 +200,6 @@ public class MusicTest {
         assertEquals(List.of(), saved());
 
         click(play.playIM);
-        Field field = MusicService.class.getDeclaredField("mVisualizer");
-        field.setAccessible(true);
         ShadowVisualizer visualizer = shadowOf((Visualizer) field.get(service));
         assertArrayEquals(capture(visualizer, 3), shadowOf(light.gatt).getLatestWrittenBytes());
         // Each written frame asks for the next until the voice tab is chosen or the screen is left.
@@ -197,6 +207,19 @@ public class MusicTest {
         click(play.musicTV);
         assertArrayEquals(capture(visualizer, 5), shadowOf(light.gatt).getLatestWrittenBytes());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void refusedAudioClosesTheScreenBeforeTheServiceConnects() {
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), service.onBind(null));
+        ActivityController<PlayMusicActivity> controller = Robolectric.buildActivity(PlayMusicActivity.class).create();
+        PlayMusicActivity play = controller.get();
+        ShadowActivity.PermissionsRequest request = shadowOf(play).getLastRequestedPermission();
+        play.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(play.isFinishing());
+        controller.destroy();
     }
 
     /** The Visualizer captures the wave step * i; gives the frame the lights should get. */

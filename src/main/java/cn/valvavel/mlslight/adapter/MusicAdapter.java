@@ -59,8 +59,9 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.ViewHolder> 
         // 185000%60000/1000 = 5, shown as "03:05". Minutes do not wrap at 60, so 3723000 shows as
         // "62:03".
         viewHolder.durationTV.setText(String.format("%02d:%02d", xgMusic.duration / 1000 / 60, xgMusic.duration % 60000 / 1000));
-        // Because isAdd never changes, every row gets the same styling and nothing needs resetting
-        // on recycled views.
+        // Because isAdd never changes, every row gets the same styling. The choice icon is reset
+        // on recycled views, since it follows the song.
+        viewHolder.musicChoiceIM.setSelected(choices.contains(xgMusic));
         if ( !isAdd ) {
             viewHolder.musicNameTV.setTextColor(Color.parseColor("#000000"));
             viewHolder.singerNameTV.setTextColor(Color.parseColor("#000000"));

@@ -60,6 +60,9 @@ public class DBHelper extends SQLiteOpenHelper {
 
         String sqlMusic = "CREATE TABLE IF NOT EXISTS MusicTable (id INTEGER PRIMARY KEY AUTOINCREMENT,name varchar(255),singer varchar(255),path varchar(255),duration INTEGER)";
         db.execSQL(sqlMusic);
+
+        String sqlProperty = "CREATE TABLE IF NOT EXISTS SystemProperties (property varchar(255) PRIMARY KEY,value varchar(255))";
+        db.execSQL(sqlProperty);
     }
 
     /**

@@ -49,6 +49,12 @@ public class FunctionFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
     @OnClick({R.id.modeTV, R.id.flashTV, R.id.timerTV, R.id.musicTV, R.id.brightnessTV})
     public void onViewClicked(View view) {
         switch (view.getId()) {

@@ -68,6 +68,12 @@ public class SettingsFragment extends Fragment {
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
     @OnClick({R.id.backgroundTV, R.id.languageTV, R.id.resetPasswordTV, R.id.updateTV, R.id.instructionTV})
     public void onViewClicked(View view) {
         switch (view.getId()) {

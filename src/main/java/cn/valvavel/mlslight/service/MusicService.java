@@ -72,6 +72,8 @@ public class MusicService extends Service {
                             mp.setDataSource(xgMusic.path);
                             mp.prepare();
                         } catch (IOException e) {
+                            // An unreadable track leaves the player unprepared, so it is not current.
+                            currentMusic = null;
                             e.printStackTrace();
                         }
                     }
@@ -96,6 +98,7 @@ public class MusicService extends Service {
 
         if (mVisualizer != null) {
             mVisualizer.setEnabled(false);
+            mVisualizer.release();
         }
 
         mVisualizer = new Visualizer(mp.getAudioSessionId());

@@ -68,8 +68,13 @@ public class TimerWindow extends PopupWindow {
 			// With no timer given every day is on: bits 0 to 6 are set, so week becomes 127
 			// (0b1111111).
 			week = Utils.setBit(week = Utils.setBit(week = Utils.setBit(week = Utils.setBit(week = Utils.setBit(week = Utils.setBit(week = Utils.setBit(week,0),1),2),3),4),5),6);
+			modeSelect();
 		}
+		// As the on and off buttons do: off selected and the mode row hidden for a timer that
+		// turns the light off.
 		onTV.setSelected(on == 1);
+		offTV.setSelected(on == 0);
+		modeL.setVisibility(on == 0 ? View.GONE : View.VISIBLE);
 		timePicker.setIs24HourView(false);
 		okTV.setOnClickListener(clickListener);
 		timePicker.setIs24HourView(true);
