@@ -113,8 +113,9 @@ public class Ble_Manager {
                     }
                 }
                 if (!isIN) {//不存在
-                    //验证密码是否正确: the check reads the record from the list, so the device
-                    // joins it first and leaves it again when its key is wrong.
+                    //验证密码是否正确
+                    // The check reads the record from the list, so the device joins it first and
+                    // leaves it again when its key is wrong.
                     bluetoothDevices.add(device);
                     if (!pasIsCorrected(device.device.getAddress())) {
                         bluetoothDevices.remove(device);
