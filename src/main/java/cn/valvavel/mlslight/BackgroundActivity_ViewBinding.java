@@ -19,13 +19,13 @@ public class BackgroundActivity_ViewBinding implements Unbinder {
    * Each clickable row is kept here so unbind() can detach its listener after the activity's
    * fields are cleared.
    */
-  private View view2131165254;
+  private View backOneLView;
 
-  private View view2131165258;
+  private View backTwoLView;
 
-  private View view2131165256;
+  private View backThreeLView;
 
-  private View view2131165252;
+  private View backFourLView;
 
   public BackgroundActivity_ViewBinding(BackgroundActivity target) {
     // Views are looked up in the whole window, so setContentView must run before binding, as
@@ -42,7 +42,7 @@ public class BackgroundActivity_ViewBinding implements Unbinder {
     target.backOneIM = Utils.findRequiredViewAsType(source, R.id.backOneIM, "field 'backOneIM'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.backOneL, "field 'backOneL' and method 'onViewClicked'");
     target.backOneL = Utils.castView(view, R.id.backOneL, "field 'backOneL'", LinearLayout.class);
-    view2131165254 = view;
+    backOneLView = view;
     // The debouncing listener ignores repeat clicks that arrive before the current one has been
     // handled, so a fast double tap does not save backID twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class BackgroundActivity_ViewBinding implements Unbinder {
     target.backTwoIM = Utils.findRequiredViewAsType(source, R.id.backTwoIM, "field 'backTwoIM'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.backTwoL, "field 'backTwoL' and method 'onViewClicked'");
     target.backTwoL = Utils.castView(view, R.id.backTwoL, "field 'backTwoL'", LinearLayout.class);
-    view2131165258 = view;
+    backTwoLView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class BackgroundActivity_ViewBinding implements Unbinder {
     target.backThreeIM = Utils.findRequiredViewAsType(source, R.id.backThreeIM, "field 'backThreeIM'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.backThreeL, "field 'backThreeL' and method 'onViewClicked'");
     target.backThreeL = Utils.castView(view, R.id.backThreeL, "field 'backThreeL'", LinearLayout.class);
-    view2131165256 = view;
+    backThreeLView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class BackgroundActivity_ViewBinding implements Unbinder {
     target.backFourIM = Utils.findRequiredViewAsType(source, R.id.backFourIM, "field 'backFourIM'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.backFourL, "field 'backFourL' and method 'onViewClicked'");
     target.backFourL = Utils.castView(view, R.id.backFourL, "field 'backFourL'", LinearLayout.class);
-    view2131165252 = view;
+    backFourLView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,13 +103,13 @@ public class BackgroundActivity_ViewBinding implements Unbinder {
     target.groupL = null;
 
     // Removing the listeners drops their reference to the activity held by each view.
-    view2131165254.setOnClickListener(null);
-    view2131165254 = null;
-    view2131165258.setOnClickListener(null);
-    view2131165258 = null;
-    view2131165256.setOnClickListener(null);
-    view2131165256 = null;
-    view2131165252.setOnClickListener(null);
-    view2131165252 = null;
+    backOneLView.setOnClickListener(null);
+    backOneLView = null;
+    backTwoLView.setOnClickListener(null);
+    backTwoLView = null;
+    backThreeLView.setOnClickListener(null);
+    backThreeLView = null;
+    backFourLView.setOnClickListener(null);
+    backFourLView = null;
   }
 }

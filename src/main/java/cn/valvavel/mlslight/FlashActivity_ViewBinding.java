@@ -21,19 +21,19 @@ public class FlashActivity_ViewBinding implements Unbinder {
    * Each clickable view is kept here so unbind() can detach its listener once the activity's
    * fields are cleared.
    */
-  private View view2131165248;
+  private View alternateTVView;
 
-  private View view2131165459;
+  private View synchronousTVView;
 
-  private View view2131165312;
+  private View flashOneTVView;
 
-  private View view2131165316;
+  private View flashTwoTVView;
 
-  private View view2131165315;
+  private View flashThreeTVView;
 
-  private View view2131165311;
+  private View flashFourTVView;
 
-  private View view2131165482;
+  private View timerRtTVView;
 
   public FlashActivity_ViewBinding(FlashActivity target) {
     // Looks up views in the whole window, so setContentView must run before binding, as
@@ -49,7 +49,7 @@ public class FlashActivity_ViewBinding implements Unbinder {
     // throws if the view is not an ImageView.
     view = Utils.findRequiredView(source, R.id.flashOneTV, "field 'flashOneTV' and method 'onViewClicked'");
     target.flashOneTV = Utils.castView(view, R.id.flashOneTV, "field 'flashOneTV'", ImageView.class);
-    view2131165312 = view;
+    flashOneTVView = view;
     // Debouncing ignores repeat clicks that arrive before the current one is handled, so one tap
     // sends one BLE command.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class FlashActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.flashTwoTV, "field 'flashTwoTV' and method 'onViewClicked'");
     target.flashTwoTV = Utils.castView(view, R.id.flashTwoTV, "field 'flashTwoTV'", ImageView.class);
-    view2131165316 = view;
+    flashTwoTVView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class FlashActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.flashThreeTV, "field 'flashThreeTV' and method 'onViewClicked'");
     target.flashThreeTV = Utils.castView(view, R.id.flashThreeTV, "field 'flashThreeTV'", ImageView.class);
-    view2131165315 = view;
+    flashThreeTVView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class FlashActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.flashFourTV, "field 'flashFourTV' and method 'onViewClicked'");
     target.flashFourTV = Utils.castView(view, R.id.flashFourTV, "field 'flashFourTV'", ImageView.class);
-    view2131165311 = view;
+    flashFourTVView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class FlashActivity_ViewBinding implements Unbinder {
     target.flashProcess = Utils.findRequiredViewAsType(source, R.id.flashProcess, "field 'flashProcess'", SeekBar.class);
     view = Utils.findRequiredView(source, R.id.timerRtTV, "field 'timerRtTV' and method 'onViewClicked'");
     target.timerRtTV = Utils.castView(view, R.id.timerRtTV, "field 'timerRtTV'", TextView.class);
-    view2131165482 = view;
+    timerRtTVView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class FlashActivity_ViewBinding implements Unbinder {
     target.groupL = Utils.findRequiredViewAsType(source, R.id.groupL, "field 'groupL'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.alternateTV, "field 'alternateTV' and method 'onViewClicked'");
     target.alternateTV = Utils.castView(view, R.id.alternateTV, "field 'alternateTV'", TextView.class);
-    view2131165248 = view;
+    alternateTVView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -110,7 +110,7 @@ public class FlashActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.synchronousTV, "field 'synchronousTV' and method 'onViewClicked'");
     target.synchronousTV = Utils.castView(view, R.id.synchronousTV, "field 'synchronousTV'", TextView.class);
-    view2131165459 = view;
+    synchronousTVView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -139,19 +139,19 @@ public class FlashActivity_ViewBinding implements Unbinder {
     target.synchronousTV = null;
 
     // Removing the listeners drops each view's reference, through its listener, to the activity.
-    view2131165312.setOnClickListener(null);
-    view2131165312 = null;
-    view2131165316.setOnClickListener(null);
-    view2131165316 = null;
-    view2131165315.setOnClickListener(null);
-    view2131165315 = null;
-    view2131165311.setOnClickListener(null);
-    view2131165311 = null;
-    view2131165482.setOnClickListener(null);
-    view2131165482 = null;
-    view2131165248.setOnClickListener(null);
-    view2131165248 = null;
-    view2131165459.setOnClickListener(null);
-    view2131165459 = null;
+    flashOneTVView.setOnClickListener(null);
+    flashOneTVView = null;
+    flashTwoTVView.setOnClickListener(null);
+    flashTwoTVView = null;
+    flashThreeTVView.setOnClickListener(null);
+    flashThreeTVView = null;
+    flashFourTVView.setOnClickListener(null);
+    flashFourTVView = null;
+    timerRtTVView.setOnClickListener(null);
+    timerRtTVView = null;
+    alternateTVView.setOnClickListener(null);
+    alternateTVView = null;
+    synchronousTVView.setOnClickListener(null);
+    synchronousTVView = null;
   }
 }
