@@ -75,8 +75,8 @@ public class DBHelper extends SQLiteOpenHelper {
         db.execSQL(drop_Group_sqlStatement);
         String drop_Device_sqlStatement = "DROP TABLE IF EXISTS DeviceTable";
         db.execSQL(drop_Device_sqlStatement);
-        String drop_imer_sqlStatement = "DROP TABLE IF EXISTS TimerTable";
-        db.execSQL(drop_imer_sqlStatement);
+        String drop_Timer_sqlStatement = "DROP TABLE IF EXISTS TimerTable";
+        db.execSQL(drop_Timer_sqlStatement);
         String drop_Music_sqlStatement = "DROP TABLE IF EXISTS MusicTable";
         db.execSQL(drop_Music_sqlStatement);
         onCreate(db);
@@ -131,54 +131,54 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     public int getMaxDeviceId() {
-        int groupId = 0;
+        int deviceId = 0;
         try {
             SQLiteDatabase database = getDatabase();
             Cursor cusCursor = database.rawQuery("SELECT MAX(id) FROM DeviceTable", null);
             if (cusCursor.moveToNext()) {
                 if (cusCursor.getCount() > 0) {
-                    groupId = cusCursor.getInt(0);
+                    deviceId = cusCursor.getInt(0);
                 }
             }
             closeCursor(cusCursor);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return groupId;
+        return deviceId;
     }
 
     public int getMaxTimerId() {
-        int groupId = 0;
+        int timerId = 0;
         try {
             SQLiteDatabase database = getDatabase();
             Cursor cusCursor = database.rawQuery("SELECT MAX(id) FROM TimerTable", null);
             if (cusCursor.moveToNext()) {
                 if (cusCursor.getCount() > 0) {
-                    groupId = cusCursor.getInt(0);
+                    timerId = cusCursor.getInt(0);
                 }
             }
             closeCursor(cusCursor);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return groupId;
+        return timerId;
     }
 
     public int getMaxMusicId() {
-        int groupId = 0;
+        int musicId = 0;
         try {
             SQLiteDatabase database = getDatabase();
             Cursor cusCursor = database.rawQuery("SELECT MAX(id) FROM MusicTable", null);
             if (cusCursor.moveToNext()) {
                 if (cusCursor.getCount() > 0) {
-                    groupId = cusCursor.getInt(0);
+                    musicId = cusCursor.getInt(0);
                 }
             }
             closeCursor(cusCursor);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return groupId;
+        return musicId;
     }
 
     /**
@@ -200,11 +200,11 @@ public class DBHelper extends SQLiteOpenHelper {
         }
     }
 
-    public void saveDevice(Device group) {
+    public void saveDevice(Device device) {
         try {
             String sql = "INSERT OR REPLACE INTO DeviceTable (mac,name,groupId) VALUES (?,?,?)";
             SQLiteDatabase database = getDatabase();
-            database.execSQL(sql, new Object[]{group.mac, group.name, group.groupId});
+            database.execSQL(sql, new Object[]{device.mac, device.name, device.groupId});
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -285,7 +285,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     public List<Device> getDevices() {
-        List<Device> groups = new ArrayList<>();
+        List<Device> devices = new ArrayList<>();
         try {
             SQLiteDatabase database = getDatabase();
             Cursor cursor = database.rawQuery("select * from DeviceTable", new String[0]);
@@ -294,7 +294,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 g.mac = cursor.getString(0);
                 g.name = cursor.getString(1);
                 g.groupId = cursor.getInt(2);
-                groups.add(g);
+                devices.add(g);
             }
             closeCursor(cursor);
         } catch (Exception e) {
@@ -302,11 +302,11 @@ public class DBHelper extends SQLiteOpenHelper {
         } finally {
             close();
         }
-        return groups;
+        return devices;
     }
 
     public List<XGMusic> getMusics() {
-        List<XGMusic> groups = new ArrayList<>();
+        List<XGMusic> musics = new ArrayList<>();
         try {
             SQLiteDatabase database = getDatabase();
             Cursor cursor = database.rawQuery("select * from MusicTable", new String[0]);
@@ -317,7 +317,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 g.singer = cursor.getString(2);
                 g.path = cursor.getString(3);
                 g.duration = cursor.getInt(4);
-                groups.add(g);
+                musics.add(g);
             }
             closeCursor(cursor);
         } catch (Exception e) {
@@ -325,14 +325,14 @@ public class DBHelper extends SQLiteOpenHelper {
         } finally {
             close();
         }
-        return groups;
+        return musics;
     }
 
     /**
      * Returns an empty list when no timer matches mac or when the query fails.
      */
     public List<XGTimer> getTimers(String mac) {
-        List<XGTimer> groups = new ArrayList<>();
+        List<XGTimer> timers = new ArrayList<>();
         try {
             SQLiteDatabase database = getDatabase();
             Cursor cursor = database.rawQuery("select * from TimerTable where mac = ?", new String[]{mac});
@@ -347,7 +347,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 g.repeat = cursor.getInt(6);
                 g.tStatus = cursor.getInt(7);
                 g.timeID = cursor.getInt(8);
-                groups.add(g);
+                timers.add(g);
             }
             closeCursor(cursor);
         } catch (Exception e) {
@@ -355,7 +355,7 @@ public class DBHelper extends SQLiteOpenHelper {
         } finally {
             close();
         }
-        return groups;
+        return timers;
     }
 
     public void delGroup(int id) {
