@@ -158,12 +158,12 @@ public class TimerActivity extends BaseActivity {
                             }
                             for (int i=0;i<xgTimers.size();i++){
                                 XGTimer timer=xgTimers.get(i);
-                                ids.add((int) timer.timeID);
+                                ids.add(timer.timeID);
                             }
                         }
 
                         // pick the lowest unused timer id (1..8)
-                        for (int i = 1, length = 8; i <= length; i++){
+                        for (int i = 1; i <= 8; i++){
                             // Example: with ids {1, 2, 4} in use, the new timer gets id 3.
                             if (!ids.contains(i)){
                                 timerWindow.xgTimer.timeID=i;

@@ -136,9 +136,8 @@ public class GroupAdapter extends BaseExpandableListAdapter {
                 holder.deviceNum.setSelected(device.isChoiced);
             }
 
-            Drawable dra_N = null;
             // Removes any folder icon and title click left on the view from an earlier group row.
-            holder.tvTitle.setCompoundDrawables(dra_N, null, null, null);
+            holder.tvTitle.setCompoundDrawables(null, null, null, null);
             holder.tvTitle.setOnClickListener(null);
             holder.tvTitle.setClickable(false);
             final GroupViewHolder holder1 = holder;
@@ -242,7 +241,7 @@ public class GroupAdapter extends BaseExpandableListAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.device_item, parent, false);
             viewHolder = new ChildViewHolder();
             viewHolder.tvTitle = convertView.findViewById(R.id.deviceNameTV);
-            viewHolder.choiceIM = (ImageView) convertView.findViewById(R.id.deviceChoiceIM);
+            viewHolder.choiceIM = convertView.findViewById(R.id.deviceChoiceIM);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ChildViewHolder) convertView.getTag();

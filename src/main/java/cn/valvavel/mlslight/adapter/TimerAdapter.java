@@ -85,7 +85,7 @@ public class TimerAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.group_timer_item, viewGroup, false);
             holder = new GroupViewHolder();
-            holder.nameTV = (TextView) convertView.findViewById(R.id.nameTV);
+            holder.nameTV = convertView.findViewById(R.id.nameTV);
             convertView.setTag(holder);
         } else {
             holder = (GroupViewHolder) convertView.getTag();
@@ -102,12 +102,12 @@ public class TimerAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.timer_item, viewGroup, false);
             holder = new ChildViewHolder();
-            holder.timeTV = (TextView) convertView.findViewById(R.id.timeTV);
-            holder.modeTV = (TextView) convertView.findViewById(R.id.timeModeTV);
-            holder.onTV = (TextView) convertView.findViewById(R.id.timeOnTV);
-            holder.weekTV = (TextView) convertView.findViewById(R.id.weekTV);
-            holder.tSwitch = (Switch) convertView.findViewById(R.id.timeSwith);
-            holder.deleteIM = (ImageView) convertView.findViewById(R.id.timerDeleteIM);
+            holder.timeTV = convertView.findViewById(R.id.timeTV);
+            holder.modeTV = convertView.findViewById(R.id.timeModeTV);
+            holder.onTV = convertView.findViewById(R.id.timeOnTV);
+            holder.weekTV = convertView.findViewById(R.id.weekTV);
+            holder.tSwitch = convertView.findViewById(R.id.timeSwith);
+            holder.deleteIM = convertView.findViewById(R.id.timerDeleteIM);
             convertView.setTag(holder);
         } else {
             holder = (ChildViewHolder) convertView.getTag();

@@ -67,7 +67,7 @@ public class TimerWindow extends PopupWindow {
 			satTV.setSelected(true);
 			// With no timer given every day is on: bits 0 to 6 are set, so week becomes 127
 			// (0b1111111).
-			week = Utils.setBit(week = Utils.setBit(week = Utils.setBit(week = Utils.setBit(week = Utils.setBit(week = Utils.setBit(week = Utils.setBit(week,0),1),2),3),4),5),6);
+			week = Utils.setBit(Utils.setBit(Utils.setBit(Utils.setBit(Utils.setBit(Utils.setBit(Utils.setBit(week,0),1),2),3),4),5),6);
 			modeSelect();
 		}
 		// As the on and off buttons do: off selected and the mode row hidden for a timer that
