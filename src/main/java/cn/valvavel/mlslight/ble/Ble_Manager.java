@@ -10,6 +10,7 @@ import cn.valvavel.mlslight.R;
 import cn.valvavel.mlslight.utils.DialogUtils;
 
 import com.inuker.bluetooth.library.BluetoothClient;
+import com.inuker.bluetooth.library.Constants;
 import com.inuker.bluetooth.library.connect.listener.BleConnectStatusListener;
 import com.inuker.bluetooth.library.connect.options.BleConnectOptions;
 import com.inuker.bluetooth.library.connect.response.BleConnectResponse;
@@ -225,9 +226,8 @@ public class Ble_Manager {
                 if (connectHander != null) {
                     connectHander.removeCallbacks(connectRunnable);
                 }
-                // Code 0 is success. Notifications must be enabled before the device counts as
-                // connected.
-                if (code == 0) {
+                // Notifications must be enabled before the device counts as connected.
+                if (code == Constants.REQUEST_SUCCESS) {
                     Ble_Manager.this.notify(mac);
                 } else {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -310,7 +310,7 @@ public class Ble_Manager {
             public void onResponse(int code) {
                 // Only after notifications are on is the mac marked connected. A time sync built
                 // from the stored key is then sent first.
-                if (code == 0) {
+                if (code == Constants.REQUEST_SUCCESS) {
                     connectedBles.add(mac);
                     deviceISConnected.put(mac, true);
                     sendData(mac, ProtocolUtils.synTime(sharedPreferences.getString(mac + "key", "123456")));
@@ -340,11 +340,10 @@ public class Ble_Manager {
 
         @Override
         public void onConnectStatusChanged(String mac, int status) {
-            // 16 is reported as connected and needs no action here; 32 is disconnected, and clears
-            // the state and unsubscribes.
-            if (status == 16) {//已连接
+            // Connected needs no action here; disconnected clears the state and unsubscribes.
+            if (status == Constants.STATUS_CONNECTED) {//已连接
 
-            } else if (status == 32) {//断开连接
+            } else if (status == Constants.STATUS_DISCONNECTED) {//断开连接
                 connectedBles.remove(mac);
                 deviceISConnected.put(mac, false);
                 unNotify(mac);
@@ -375,12 +374,10 @@ public class Ble_Manager {
      */
     private String asciiToString(String value) {
         StringBuilder sbu = new StringBuilder();
-        StringBuilder temps = new StringBuilder();
 
         for (int i = 0; i < value.length() - 1; i += 2) {
             int code = Integer.parseInt(value.substring(i, (i + 2)), 16);
             sbu.append((char) code);
-            temps.append(code);
         }
         return sbu.toString();
     }
@@ -419,7 +416,7 @@ public class Ble_Manager {
             mClient.write(mac, serviceUUID, writeUUID, data, new BleWriteResponse() {
                 @Override
                 public void onResponse(int code) {
-                    if (code == 0) {
+                    if (code == Constants.REQUEST_SUCCESS) {
                         if (ProtocolUtils.isMusicPlay && ProtocolUtils.waveDatas != null) {
                             sendData(mac, ProtocolUtils.musicDevice(ProtocolUtils.waveDatas));
                         }

@@ -83,7 +83,7 @@ public class AlertWindow extends PopupWindow {
             contentET.setVisibility(View.GONE);
             contentTV.setVisibility(View.VISIBLE);
             Drawable drawable;
-            if ((Build.VERSION.SDK_INT) > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 drawable = mContext.getResources().getDrawable(R.drawable.t_switch_b);
             } else {
                 drawable = ContextCompat.getDrawable(mContext, R.drawable.t_switch_b);
