@@ -80,12 +80,12 @@ public class TimerActivity extends BaseActivity {
         });
         timerLists.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
+            public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
                 // The group index maps to devices and the child index maps into that device's
                 // timer list in map.
-                Device device=devices.get(i);
+                Device device=devices.get(groupPosition);
                 List<XGTimer> xgTimers=map.get(device.mac);
-                XGTimer xgTimer=xgTimers.get(i1);
+                XGTimer xgTimer=xgTimers.get(childPosition);
                 showTimerWindow(xgTimer);
                 return false;
             }

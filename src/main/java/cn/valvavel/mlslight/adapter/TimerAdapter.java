@@ -46,32 +46,32 @@ public class TimerAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        Device device = deviceList.get(i);
+    public int getChildrenCount(int groupPosition) {
+        Device device = deviceList.get(groupPosition);
         List<XGTimer> timerList = map.get(device.mac);
         return timerList == null ? 0 : timerList.size();
     }
 
     @Override
-    public Object getGroup(int i) {
-        return deviceList.get(i);
+    public Object getGroup(int groupPosition) {
+        return deviceList.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        Device device = deviceList.get(i);
+    public Object getChild(int groupPosition, int childPosition) {
+        Device device = deviceList.get(groupPosition);
         List<XGTimer> timerList = map.get(device.mac);
-        return timerList == null ? null : timerList.get(i1);
+        return timerList == null ? null : timerList.get(childPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -80,27 +80,27 @@ public class TimerAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(final int i, boolean b, View convertView, ViewGroup viewGroup) {
+    public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         GroupViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.group_timer_item, viewGroup, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.group_timer_item, parent, false);
             holder = new GroupViewHolder();
             holder.nameTV = convertView.findViewById(R.id.nameTV);
             convertView.setTag(holder);
         } else {
             holder = (GroupViewHolder) convertView.getTag();
         }
-        Device device = deviceList.get(i);
+        Device device = deviceList.get(groupPosition);
         holder.nameTV.setText(device.name);
         return convertView;
     }
 
     @Override
-    public View getChildView(final int i, final int i1, boolean b, View convertView, ViewGroup viewGroup) {
+    public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         ChildViewHolder holder;
 
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.timer_item, viewGroup, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.timer_item, parent, false);
             holder = new ChildViewHolder();
             holder.timeTV = convertView.findViewById(R.id.timeTV);
             holder.modeTV = convertView.findViewById(R.id.timeModeTV);
@@ -112,11 +112,11 @@ public class TimerAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ChildViewHolder) convertView.getTag();
         }
-        Device device = deviceList.get(i);
+        Device device = deviceList.get(groupPosition);
         List<XGTimer> timers = map.get(device.mac);
         // This assumes a non-null list for this mac; getChildrenCount returns 0 otherwise, so no
         // child view is requested.
-        XGTimer timer = timers.get(i1);
+        XGTimer timer = timers.get(childPosition);
 
         holder.timeTV.setText(Utils.getTimeBy(timer.hour, timer.minute));
         holder.onTV.setText(timer.lightStatus == 1 ? context.getResources().getString(R.string.on) : context.getResources().getString(R.string.off));
@@ -203,7 +203,7 @@ public class TimerAdapter extends BaseExpandableListAdapter {
                 DBHelper.getInstance(context).delTimer(xgTimer.ID);
 
                 // This uses the group position captured when the row was bound.
-                Device device = deviceList.get(i);
+                Device device = deviceList.get(groupPosition);
                 List<XGTimer> timers = map.get(device.mac);
                 // XGTimer does not override equals, so this removes this exact object by identity.
                 timers.remove(xgTimer);
@@ -220,7 +220,7 @@ public class TimerAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
