@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Rules under jobs 4 and 18: Ble_Manager's key check, its answers and its connected state. */
+/** Ble_Manager's key check, its answers and its connected state. */
 @RunWith(RobolectricTestRunner.class)
 public class BleManagerTest {
 

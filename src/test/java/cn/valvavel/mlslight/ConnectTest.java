@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 4: connect and switch lights and groups from the light list. */
+/** Connect and switch lights and groups from the light list. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Rules under jobs 5-7: DBHelper's group ids, replace and delete, its system properties; the light list's grouping. */
+/** DBHelper's group ids, replace and delete, its system properties; the light list's grouping. */
 @RunWith(RobolectricTestRunner.class)
 public class DBHelperTest {
 

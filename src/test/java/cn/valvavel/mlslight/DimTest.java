@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: brightness presets and slider. */
+/** Brightness presets and slider. */
 @RunWith(RobolectricTestRunner.class)
 public class DimTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 6: edit one group (long press -> GroupWindow): rename; delete with or without its lights. */
+/** Edit one group (long press -> GroupWindow): rename; delete with or without its lights. */
 @RunWith(RobolectricTestRunner.class)
 public class EditGroupTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 5: edit one light (long press -> DeviceWindow): rename, move, change password, delete. */
+/** Edit one light (long press -> DeviceWindow): rename, move, change password, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class EditLightTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: flash presets, slider and alternate/synchronous modes. */
+/** Flash presets, slider and alternate/synchronous modes. */
 @RunWith(RobolectricTestRunner.class)
 public class FlashTest {
 

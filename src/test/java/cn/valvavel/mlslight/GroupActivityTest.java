@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 7: manage groups in GroupActivity: new group, move chosen lights, delete chosen groups and lights. */
+/** Manage groups in GroupActivity: new group, move chosen lights, delete chosen groups and lights. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupActivityTest {
 

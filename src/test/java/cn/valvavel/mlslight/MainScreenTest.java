@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 2: the main screen's tabs, background, Bluetooth-off alert and back press. */
+/** The main screen's tabs, background, Bluetooth-off alert and back press. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

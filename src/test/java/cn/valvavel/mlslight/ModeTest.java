@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: pick a mode from the wheel. */
+/** Pick a mode from the wheel. */
 @RunWith(RobolectricTestRunner.class)
 public class ModeTest {
 

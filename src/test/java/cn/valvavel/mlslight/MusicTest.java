@@ -50,7 +50,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 12: music to light, from the Function tab's music screen, its play list window and MusicsActivity. */
+/** Music to light, from the Function tab's music screen, its play list window and MusicsActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MusicTest.CaptureSizes.class)
 public class MusicTest {

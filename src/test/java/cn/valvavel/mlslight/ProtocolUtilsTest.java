@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-/** Frames behind jobs 4, 5, 11, 12, 13 and 16. */
+/** Frames for switching, clock sync, keys, timers, music and voice. */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolUtilsTest {
 

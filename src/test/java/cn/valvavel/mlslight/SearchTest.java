@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 3: find lights in SearchActivity and add them to the main list. */
+/** Find lights in SearchActivity and add them to the main list. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 14 to 17: background, language, reset password and instructions from the Settings tab. */
+/** Background, language, reset password and instructions from the Settings tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

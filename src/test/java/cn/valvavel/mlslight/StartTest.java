@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Locale;
 
-/** Job 1: start the app. */
+/** Start the app. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

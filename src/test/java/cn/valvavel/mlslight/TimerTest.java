@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** Job 11: timers of the connected lights. */
+/** Timers of the connected lights. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerTest {
 

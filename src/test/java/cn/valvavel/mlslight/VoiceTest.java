@@ -32,7 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
-/** Job 13: voice to light from the voice tab of PlayMusicActivity. */
+/** Voice to light from the voice tab of PlayMusicActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MusicTest.CaptureSizes.class)
 public class VoiceTest {

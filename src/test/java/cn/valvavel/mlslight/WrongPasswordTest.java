@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job 18: a wrong key (scan record or 0xF1 answer) prompts for the key and reconnects with it. */
+/** A wrong key (scan record or 0xF1 answer) prompts for the key and reconnects with it. */
 @RunWith(RobolectricTestRunner.class)
 public class WrongPasswordTest {
 
